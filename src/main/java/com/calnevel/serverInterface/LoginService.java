@@ -1,0 +1,73 @@
+package com.calnevel.serverInterface;
+
+import android.util.Log;
+
+import com.calnevel.common.Tools;
+import com.calnevel.serverDataStruct.JsonLoginResult;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+//会员登录服务接口
+public class LoginService 
+{
+	//用户登录服务接口
+	public  static void Login(String sLoginName, String sPassword)
+	{
+		String sUrl = Tools.SERVICE_URL + "/MobileServiceAPI/service/mobileUserRest/userLogin";
+		RequestParams params = new RequestParams(sUrl);
+		Log.d("gson", sUrl);
+		params.addParameter("account", sLoginName);
+		params.addParameter("password", sPassword);
+		//开始登录
+		x.http().get(params, new Callback.CommonCallback<String>()
+		{
+
+			@Override
+			public void onCancelled(Callback.CancelledException cex) 
+			{
+				JsonLoginResult result = new JsonLoginResult();
+				result.setResultCode(0L);
+				result.setResultDesc("login canceled...");
+				EventBus.getDefault().post(result);
+				Log.d("gson", result.toString());
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) 
+			{
+				JsonLoginResult result = new JsonLoginResult();
+				result.setResultCode(-1L);
+				result.setResultDesc("login error..." + ex.getMessage());
+				EventBus.getDefault().post(result);
+				Log.d("gson", result.toString());
+			}
+
+			@Override
+			public void onFinished() 
+			{
+				
+			}
+
+			@Override
+			public void onSuccess(String response) 
+			{
+				//解析返回后结果
+			    JsonLoginResult result = new Gson().fromJson(response, JsonLoginResult.class);
+			    EventBus.getDefault().post(result);
+				Log.d("gson", response);
+			}
+			
+		});
+	}
+	
+	//修改会员用户登录密码服务接口
+	public static void ModifyPassword(int nUserId, String sOldPassword, String sNewPassword)
+	{
+		
+	}
+
+}

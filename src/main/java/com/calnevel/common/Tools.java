@@ -18,7 +18,7 @@ import com.calnevel.dxmobilemaintain.R;
 import org.xutils.x;
 
 public class Tools {
-    public static String SERVICE_URL = "http://203.0.113.2:8082";
+    public static String SERVICE_URL = System.getProperty("service.url", "http://203.0.113.2:8082");
     public static String DEBUG_URL = "http://192.168.0.105:8016";
     public static String SERVICE_URL_PRE = "";
     /**

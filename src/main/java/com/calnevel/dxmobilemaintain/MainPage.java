@@ -19,6 +19,7 @@ import com.calnevel.serverDataStruct.JsonSaleActivity;
 import com.calnevel.serverDataStruct.JsonSaleActivityDataItem;
 import com.calnevel.serverDataStruct.JsonSaleContent;
 import com.calnevel.serverDataStruct.JsonSaleContentItem;
+import com.calnevel.serverDataStruct.JsonSubmitResult;
 import com.calnevel.serverInterface.SaleActivityService;
 
 import java.util.ArrayList;
@@ -193,6 +194,10 @@ public class MainPage extends AppCompatActivity implements   OnFragmentInteracti
                 Log.d("gson", "main page 收到了数据33333333333..." + datas.size());
 
                 saleActivityPage.updateContentAdapter(datas);
+            }
+            else if(msg.getFlag().startsWith("modify_password"))
+            {
+                infoSettings.showModifyPasswordResult((JsonSubmitResult) data.get(0));
             }
         }
     }

@@ -3,8 +3,13 @@ package com.calnevel.serverInterface;
 import android.util.Log;
 
 import com.calnevel.common.Tools;
+import com.calnevel.serverDataStruct.EventMessage;
 import com.calnevel.serverDataStruct.JsonLoginResult;
+import com.calnevel.serverDataStruct.JsonSubmitResult;
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
@@ -67,7 +72,53 @@ public class LoginService
 	//修改会员用户登录密码服务接口
 	public static void ModifyPassword(int nUserId, String sOldPassword, String sNewPassword)
 	{
-		
+		String sUrl = Tools.SERVICE_URL + "/MobileServiceAPI/service/mobileUserRest/modifyPassword";
+		RequestParams params = new RequestParams(sUrl);
+		Log.d("gson", sUrl);
+		params.addParameter("userId", nUserId);
+		params.addParameter("oldPassword", sOldPassword);
+		params.addParameter("newPassword", sNewPassword);
+		//结果由主页面转给设置页面
+		x.http().get(params, new Callback.CommonCallback<String>()
+		{
+
+			@Override
+			public void onCancelled(Callback.CancelledException cex)
+			{
+
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback)
+			{
+				JsonSubmitResult result = new JsonSubmitResult();
+				result.setSourceFrom("ToMainPage");
+				result.setFlag("modify_password_error");
+				List<EventMessage> lst = new ArrayList<EventMessage>();
+				lst.add(result);
+				EventBus.getDefault().post(lst);
+				Log.d("gson", "modify password error..." + ex.getMessage());
+			}
+
+			@Override
+			public void onFinished()
+			{
+
+			}
+
+			@Override
+			public void onSuccess(String response)
+			{
+				JsonSubmitResult result = new Gson().fromJson(response, JsonSubmitResult.class);
+				result.setSourceFrom("ToMainPage");
+				result.setFlag("modify_password");
+				List<EventMessage> lst = new ArrayList<EventMessage>();
+				lst.add(result);
+				EventBus.getDefault().post(lst);
+				Log.d("gson", response);
+			}
+
+		});
 	}
 
 }

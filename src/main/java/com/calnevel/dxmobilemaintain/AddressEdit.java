@@ -120,6 +120,7 @@ public class AddressEdit extends AppCompatActivity {
                 // isEdit decides between update and add; the result arrives later in
                 // onHandlerEventBus, not here.
                 if (isEdit){
+                    userAddress.setId(item.getId());
                     UserAddressService.updateUserAddress(userAddress);
                 }else {
                     UserAddressService.AddUserAddress(userAddress);
@@ -165,6 +166,24 @@ public class AddressEdit extends AppCompatActivity {
                 // An "add_fail" message must be a JsonSubmitResult, or this cast throws.
                 JsonSubmitResult js = (JsonSubmitResult)msg.get(0);
                 Toast.makeText(this,"添加地址失败:" + js.getResultDesc(),Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * The delete and update replies come as a bare JsonSubmitResult, told apart by flag. On
+     * success the caller gets RESULT_OK with flag "refresh".
+     */
+    @Subscribe
+    public void onSubmitResult(JsonSubmitResult ret){
+        if ("delete".equals(ret.getFlag()) || "update".equals(ret.getFlag())) {
+            if (ret.getResultCode() == 1) {
+                Intent intent = new Intent();
+                intent.putExtra("flag", "refresh");
+                setResult(RESULT_OK, intent);
+                finish();
+            } else {
+                Toast.makeText(this, ret.getResultDesc(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -298,8 +317,10 @@ public class AddressEdit extends AppCompatActivity {
         cityDropdownListAdapter = new CityDropdownListAdapter(cities,this);
         spCity.setAdapter(cityDropdownListAdapter);
         Log.e("gson",sicuanIndex+" sicuanIndex");
-        //设置默认选择四川
-        spProvince.setSelection(sicuanIndex,true);
+        //新地址默认选择四川,编辑时保留原来的省份
+        if (!isEdit){
+            spProvince.setSelection(sicuanIndex,true);
+        }
         //再获得县区信息,默认先获得默认城市的县区
         CountyDao countyDao = new CountyDao();
         // Loaded for the default city chosen above, before any selection event fires.

@@ -82,6 +82,7 @@ public class Login extends AppCompatActivity {
             tvReg.getPaint().setAntiAlias(true);//抗锯齿
         }catch (Exception e){
         }
+        initDataTemp();
 
         Log.d("gson","login oncreated............");
     }

@@ -69,7 +69,7 @@ public class MyAddress extends AppCompatActivity {
                 Intent intent=new Intent(this,AddressEdit.class);
                 intent.putExtra("isEdit",false);
 
-                // 1006 marks the add flow. onActivityResult reloads the list only for this code.
+                // 1006 marks the add flow; onActivityResult reloads the list for it.
                 startActivityForResult(intent,1006);
                 break;
         }
@@ -77,9 +77,8 @@ public class MyAddress extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The reload happens for any resultCode, including a cancelled add. Request 1003 (edit)
-        // does not reload.
-        if(requestCode==1006){
+        // The reload happens for any resultCode, after an add (1006) or an edit or delete (1003).
+        if(requestCode==1006 || requestCode==1003){
             // The reloaded list arrives as a "ToSelectAddress" event in onEventMainThread.
             UserAddressService.getMyAddress(DataManagement.getInstance(this).getCurrentUserId());
         }

@@ -72,8 +72,7 @@ public class MyAddressMgr extends AppCompatActivity {
             case R.id.btnAddAddress:
                 Intent intent=new Intent(this,AddressEdit.class);
                 intent.putExtra("isEdit",false);
-                // 1006 marks the add flow. Only this request code reloads the list in
-                // onActivityResult.
+                // 1006 marks the add flow; onActivityResult reloads the list for it.
                 startActivityForResult(intent,1006);
                 break;
         }
@@ -81,8 +80,8 @@ public class MyAddressMgr extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The reload runs whatever the resultCode is. Request 1003 (edit) does not reload.
-        if(requestCode==1006){
+        // The reload happens for any resultCode, after an add (1006) or an edit or delete (1003).
+        if(requestCode==1006 || requestCode==1003){
             UserAddressService.getMyAddress(DataManagement.getInstance(this).getCurrentUserId());
         }
         super.onActivityResult(requestCode, resultCode, data);

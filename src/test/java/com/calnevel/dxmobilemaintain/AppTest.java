@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.calnevel.common.DatabaseOpenHelper;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.db.DbManagerImpl;
 
@@ -34,6 +38,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static boolean serverUp = false;
+    private static final Set<ActivityController<?>> startedForResult = new HashSet<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -69,37 +74,98 @@ public abstract class AppTest {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            pause(10);
         }
         fail("timed out");
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Waits for the screen that from starts, and creates it from the intent it was started with. */
+    /** Waits for the screen that from starts, creates it from its intent and stops from. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T follow(Activity from) {
+    protected static <T extends Activity> ActivityController<T> follow(ActivityController<?> from) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(from.get()).getNextStartedActivity()) != null);
         try {
             Class<T> type = (Class<T>) Class.forName(next[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, next[0]).setup().get();
+            boolean withResult = shadowOf(from.get()).getNextStartedActivityForResult() != null;
+            from.pause();
+            ActivityController<T> started = Robolectric.buildActivity(type, next[0]).setup();
+            from.stop();
+            if (withResult) {
+                startedForResult.add(started);
+            }
+            return started;
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Closes a screen that finished itself and brings back the one under it, with its result. */
+    protected static void back(ActivityController<?> closed, ActivityController<?> under) {
+        waitFor(() -> closed.get().isFinishing());
+        ShadowActivity shadow = shadowOf(closed.get());
+        closed.pause();
+        if (startedForResult.remove(closed)) {
+            shadowOf(under.get()).receiveResult(closed.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        }
+        under.restart().resume();
+        closed.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The launcher, as the launcher intent names it, and the screen it opens. */
+    protected static ActivityController<Activity> launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return follow(Robolectric.buildActivity(WelcomePage.class, intent).setup());
+    }
+
+    /** Registers the account through Login's "tvReg" and the Register screen. */
+    protected static void register(ActivityController<Activity> login, String account, String password) {
+        click(login.get(), R.id.tvReg);
+        ActivityController<Activity> reg = follow(login);
+        type(reg.get(), R.id.etLoginName, account);
+        type(reg.get(), R.id.etPassword1, password);
+        type(reg.get(), R.id.etPassword2, password);
+        type(reg.get(), R.id.etRealName, "张三");
+        click(reg.get(), R.id.btnSubmit);
+        waitForToast("注册成功,请返回登录");
+        click(reg.get(), R.id.btnBack);
+        back(reg, login);
+    }
+
+    protected static ActivityController<Activity> logIn(ActivityController<Activity> login, String account, String password) {
+        type(login.get(), R.id.etLoginName, account);
+        type(login.get(), R.id.etPassword, password);
+        click(login.get(), R.id.btnLogin);
+        return follow(login);
+    }
+
+    /** A new user, registered and logged in: MainPage on its maintain tab. */
+    protected static ActivityController<Activity> newUser(String account) {
+        ActivityController<Activity> login = launch();
+        register(login, account, "secret");
+        return logIn(login, account, "secret");
     }
 
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** xUtils' @Event drops a click that comes within 300 ms of the one before, as a double tap. */
     protected static void click(Activity a, int id) {
+        pause(350);
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,10 +1,8 @@
 package com.calnevel.dxmobilemaintain;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,7 +13,6 @@ import com.calnevel.common.Tools;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,11 +21,7 @@ public class StartTest extends AppTest {
 
     /** The launcher as the launcher intent names it; the screen it reaches is reported and drawn. */
     private Activity start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = Robolectric.buildActivity(WelcomePage.class, launch).setup().get();
-        Activity reached = follow(launcher);
-        assertTrue(launcher.isFinishing());
+        Activity reached = launch().get();
         View root = reached.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

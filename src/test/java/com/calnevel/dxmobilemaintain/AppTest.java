@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calnevel.common.DatabaseOpenHelper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -70,7 +75,7 @@ public abstract class AppTest {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -170,7 +175,44 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out and gives the text of each shown row's view textId (NO_ID: the row). */
+    protected static List<String> rows(Activity a, int listId, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (View row : layOut(a, listId)) {
+            View t = textId == View.NO_ID ? row : row.findViewById(textId);
+            if (t instanceof TextView && row.getVisibility() == View.VISIBLE) {
+                texts.add(((TextView) t).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    protected static void tapRow(Activity a, int listId, int position) {
+        pause(350);
+        layOut(a, listId).get(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<View> layOut(Activity a, int listId) {
+        ViewGroup list = (ViewGroup) a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 6000);
+        List<View> children = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            children.add(list.getChildAt(i));
+        }
+        return children;
+    }
+
+    /** The pull of a SwipeRefreshLayout: its listener's onRefresh. */
+    protected static void pullToRefresh(Activity a, int id) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(id))).onRefresh();
     }
 }

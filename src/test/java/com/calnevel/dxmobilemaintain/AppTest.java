@@ -150,7 +150,7 @@ public abstract class AppTest {
         back(reg, login);
     }
 
-    protected static ActivityController<Activity> logIn(ActivityController<Activity> login, String account, String password) {
+    protected static ActivityController<Activity> logIn(ActivityController<?> login, String account, String password) {
         type(login.get(), R.id.etLoginName, account);
         type(login.get(), R.id.etPassword, password);
         click(login.get(), R.id.btnLogin);
@@ -197,7 +197,7 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<View> layOut(Activity a, int listId) {
+    protected static List<View> layOut(Activity a, int listId) {
         ViewGroup list = (ViewGroup) a.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));

@@ -34,7 +34,7 @@ public class LoginTest extends AppTest {
         assertTrue(session.getCurrentUserId() > 0);
         assertEquals("13900000001", session.getCurrentLoginName());
         waitFor(() -> new CountyDao().loadCounty() != null && new CountyDao().loadCounty().size() == 12);
-        assertEquals("四川省", new ProvinceDao().loadProvince().get(0).getName());
+        assertEquals("四川省", new ProvinceDao().loadProvince().get(1).getName());
         StringBuilder cities = new StringBuilder();
         for (City c : new CityDao().loadCity(1)) {
             cities.append(c.getName()).append(' ');

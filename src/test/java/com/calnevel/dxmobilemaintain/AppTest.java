@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calnevel.common.DatabaseOpenHelper;
+import com.calnevel.common.Tools;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -59,6 +60,7 @@ public abstract class AppTest {
         setStatic(DatabaseOpenHelper.class, "db", null);
         ((Map<?, ?>) field(DbManagerImpl.class, "DAO_MAP").get(null)).clear();
         setStatic(EventBus.class, "defaultInstance", null);
+        Tools.SERVICE_URL = System.getProperty("service.url");
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

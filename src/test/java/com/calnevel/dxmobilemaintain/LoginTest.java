@@ -36,7 +36,7 @@ public class LoginTest extends AppTest {
         waitFor(() -> new CountyDao().loadCounty() != null && new CountyDao().loadCounty().size() == 12);
         assertEquals("四川省", new ProvinceDao().loadProvince().get(1).getName());
         StringBuilder cities = new StringBuilder();
-        for (City c : new CityDao().loadCity(1)) {
+        for (City c : new CityDao().loadCity(2)) {
             cities.append(c.getName()).append(' ');
         }
         assertEquals("成都市 绵阳市 乐山市 ", cities.toString());

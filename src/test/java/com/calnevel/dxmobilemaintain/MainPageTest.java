@@ -99,14 +99,14 @@ public class MainPageTest extends AppTest {
     public void sitesShowTheFirstPageAndRefreshShowsItAgain() throws Exception {
         selectTab(R.id.nav_wd);
         waitFor(() -> rows(main.get(), R.id.mainSiteGrid, R.id.txtName).size() == 15);
-        assertEquals("锦江区维修网点1", rows(main.get(), R.id.mainSiteGrid, R.id.txtName).get(0));
-        assertEquals("成都市锦江区春熙路7号", rows(main.get(), R.id.mainSiteGrid, R.id.txtAddress).get(0));
+        assertEquals("渝中区维修网点1", rows(main.get(), R.id.mainSiteGrid, R.id.txtName).get(0));
+        assertEquals("重庆市渝中区民生路7号", rows(main.get(), R.id.mainSiteGrid, R.id.txtAddress).get(0));
         assertEquals("李师傅", rows(main.get(), R.id.mainSiteGrid, R.id.txtContacts).get(0));
-        assertEquals("028800001", rows(main.get(), R.id.mainSiteGrid, R.id.txtContactsNumber).get(0));
+        assertEquals("023800001", rows(main.get(), R.id.mainSiteGrid, R.id.txtContactsNumber).get(0));
 
         pullToRefresh(main.get(), R.id.swipeRefreshLayout);
         assertEquals(0, rows(main.get(), R.id.mainSiteGrid, R.id.txtName).size());
         waitFor(() -> rows(main.get(), R.id.mainSiteGrid, R.id.txtName).size() == 15);
-        assertEquals("锦江区维修网点1", rows(main.get(), R.id.mainSiteGrid, R.id.txtName).get(0));
+        assertEquals("渝中区维修网点1", rows(main.get(), R.id.mainSiteGrid, R.id.txtName).get(0));
     }
 }

@@ -8,10 +8,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.calnevel.dataAdapters.MaintainHisAdapter;
+import com.calnevel.serverDataStruct.JsonMaintainOrderItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +76,7 @@ public class OrderTest extends AppTest {
         waitFor(() -> rows(site.get(), R.id.rec, R.id.tvName).size() == 6);
         tapRow(site.get(), R.id.rec, 1);
         back(site, orderEdit);
-        assertEquals("成都市锦江区东大街14号", text(orderEdit.get(), R.id.tvSite));
+        assertEquals("重庆市渝中区邹容路14号", text(orderEdit.get(), R.id.tvSite));
 
         addAndPickAddress(orderEdit, false);
         assertEquals("四川省", text(orderEdit.get(), R.id.tvProvince));
@@ -133,7 +145,7 @@ public class OrderTest extends AppTest {
         assertEquals("开不了机", text(detail.get(), R.id.etDisc));
         assertEquals("红星路1号 王五", text(detail.get(), R.id.tvAddress));
         assertEquals("锦江区", text(detail.get(), R.id.tvCounty));
-        assertEquals("维修网点:成都市锦江区春熙路7号", text(detail.get(), R.id.tvSite));
+        assertEquals("维修网点:重庆市渝中区民生路7号", text(detail.get(), R.id.tvSite));
         assertEquals(View.VISIBLE, detail.get().findViewById(R.id.btnWithDrawOrder).getVisibility());
 
         click(detail.get(), R.id.btnWithDrawOrder);
@@ -156,7 +168,7 @@ public class OrderTest extends AppTest {
         ActivityController<OrderEdit> edit = Robolectric.buildActivity(OrderEdit.class, intent).setup();
         waitFor(() -> text(edit.get(), R.id.etReason).equals("听筒没声音"));
         assertEquals("开不了机", text(edit.get(), R.id.etDisc));
-        assertEquals("成都市锦江区春熙路7号", text(edit.get(), R.id.tvSite));
+        assertEquals("重庆市渝中区民生路7号", text(edit.get(), R.id.tvSite));
         assertEquals("四川省", text(edit.get(), R.id.tvProvince));
         assertEquals("王五", text(edit.get(), R.id.tvContactName));
         click(edit.get(), R.id.btnAddMaintain);
@@ -165,8 +177,23 @@ public class OrderTest extends AppTest {
         pullToRefresh(main.get(), R.id.swipeRefreshLayout);
         waitFor(() -> page.orderInfos.size() == 2);
         assertEquals(siteId, page.orderInfos.get(0).getSiteId());
-        assertEquals(1, page.orderInfos.get(0).getProvinceId());
-        assertEquals(1, page.orderInfos.get(0).getCityId());
-        assertEquals(1, page.orderInfos.get(0).getCountyId());
+        assertEquals(2, page.orderInfos.get(0).getProvinceId());
+        assertEquals(2, page.orderInfos.get(0).getCityId());
+        assertEquals(3, page.orderInfos.get(0).getCountyId());
+    }
+
+    @Test
+    public void statusLabelsFollowTheOrderStatus() {
+        List<JsonMaintainOrderItem> items = new Gson().fromJson("[{orderStatus:20},{orderStatus:21,backReason:'缺少配件'},"
+                + "{orderStatus:30},{orderStatus:40}]", new TypeToken<List<JsonMaintainOrderItem>>() {}.getType());
+        MaintainHisAdapter adapter = new MaintainHisAdapter(items, RuntimeEnvironment.getApplication());
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(
+                    new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            labels.add(((TextView) holder.itemView.findViewById(R.id.tvStatus)).getText().toString());
+        }
+        assertEquals(Arrays.asList("已受理", "已退回 (缺少配件)", "维修完成,待取机", "已取机,订单结束"), labels);
     }
 }

@@ -47,4 +47,10 @@ public class StartTest extends AppTest {
         DataManagement.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo("13800000000", 7);
         assertEquals(MainPage.class, start().getClass());
     }
+
+    @Test
+    public void launcherGoesOnToLoginWithoutTheServer() {
+        Tools.SERVICE_URL = "http://127.0.0.1:1";
+        assertEquals(Login.class, launch().get().getClass());
+    }
 }

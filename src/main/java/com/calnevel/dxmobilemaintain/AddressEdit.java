@@ -118,7 +118,7 @@ public class AddressEdit extends AppCompatActivity {
                     userAddress.setIsDefault(0);
                 }
                 // isEdit decides between update and add; the result arrives later in
-                // onHandlerEventBus, not here.
+                // onSubmitResult (update) or onHandlerEventBus (add), not here.
                 if (isEdit){
                     userAddress.setId(item.getId());
                     UserAddressService.updateUserAddress(userAddress);

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.calnevel.common.DataManagement;
 import com.jude.rollviewpager.RollPagerView;
@@ -52,6 +54,9 @@ public class MainPageTest extends AppTest {
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, ((ViewGroup) banner.getChildAt(1)).getChildCount());
+        // The first page shows the server's 320x160 image, not the 64x64 default_img shown while loading.
+        waitFor(() -> ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 320);
 
         rows(main.get(), R.id.rollSaleImage, View.NO_ID);
         pager.getChildAt(1).performClick();

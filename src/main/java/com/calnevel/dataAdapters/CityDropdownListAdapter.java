@@ -51,8 +51,9 @@ public class CityDropdownListAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup)
     {
-        // A fresh row is inflated on each call, so convertView is ignored.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.unity_dropdown_item,null);
+        // A fresh row is inflated on each call, so convertView is ignored. Without a context, the
+        // parent's is used.
+        View view = LayoutInflater.from(mContext != null ? mContext : viewGroup.getContext()).inflate(R.layout.unity_dropdown_item,null);
         if(view != null){
             TextView tvItem = (TextView)view.findViewById(R.id.tvItem);
             tvItem.setText(cities.get(position).getName());

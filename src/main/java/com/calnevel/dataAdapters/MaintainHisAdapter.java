@@ -1,6 +1,7 @@
 package com.calnevel.dataAdapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -129,7 +130,8 @@ public class MaintainHisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 Log.d("gson", "b2222"+ orderInfos.get(position).getOrderStatus());
                 // Status codes map to labels, and a code not listed leaves the label empty. Only
-                // code 20 changes the text colour.
+                // code 20 changes the text colour; a reused row gets the layout's colour back first.
+                viewHolder.tvStatus.setTextColor(viewHolder.statusColors);
                 switch (orderInfos.get(position).getOrderStatus()) {
                     case 10:
                         sStutasName = "待受理";
@@ -204,11 +206,13 @@ public class MaintainHisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tvReason = (TextView) view.findViewById(R.id.tvReason);
             tvCreateOn = (TextView) view.findViewById(R.id.tvCreateOn);
             tvStatus = (TextView) view.findViewById(R.id.tvStatus);
+            statusColors = tvStatus.getTextColors();
         }
 
         private TextView tvReason;
         private TextView tvCreateOn;
         private TextView tvStatus;
+        private ColorStateList statusColors;
 
     }
 

@@ -25,7 +25,7 @@ public class ProvinceDropdownListAdapter extends BaseAdapter {
      * @param datas province data
      */
     public ProvinceDropdownListAdapter(List<Province> datas){
-        // getView() inflates from mContext, which only the two-argument constructor sets.
+        // Without a context, getView() inflates from the parent's.
         this.provinces = datas;
     }
 
@@ -52,7 +52,7 @@ public class ProvinceDropdownListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A new view is inflated on every call, and the passed-in view is not reused.
-        View retView = LayoutInflater.from(this.mContext).inflate(R.layout.unity_dropdown_item, null);
+        View retView = LayoutInflater.from(this.mContext != null ? this.mContext : viewGroup.getContext()).inflate(R.layout.unity_dropdown_item, null);
         if (retView != null) {
             TextView tvItem = (TextView) retView.findViewById(R.id.tvItem);
             tvItem.setText(provinces.get(position).getName());

@@ -48,7 +48,7 @@ public class SltMaintainSiteAdapter extends RecyclerView.Adapter<SltMaintainSite
 
     @Override
     public long getItemId(int position) {
-        return maintainSites != null?maintainSites.size():0;
+        return maintainSites != null?maintainSites.get(position).getId():0;
     }
 
     /**

@@ -182,7 +182,7 @@ public class MainPage extends AppCompatActivity implements   OnFragmentInteracti
                 // activity came back.
                 if(datas.size() > 0)
                 {
-                    SaleActivityService.getSaleActivityList(datas.get(0).getId(), 1, 1);
+                    SaleActivityService.getSaleActivityList(datas.get(0).getId(), 1, 20);
                 }
             }
             else   if(msg.getFlag().equals("sale_activity_content_have_data"))

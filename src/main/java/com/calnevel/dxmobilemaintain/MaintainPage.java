@@ -29,19 +29,18 @@ import java.util.List;
 public class MaintainPage extends Fragment
 {
        /**
-        * _context is static, so every instance shares it. Only newInstance(Context, String)
-        * assigns it; refreshData, the click handlers and the adapter all use whatever context was
-        * stored there last.
+        * newInstance(Context, String) and onAttach assign _context; refreshData, the click handlers
+        * and the adapter use it.
         */
-       private OnFragmentInteractionListener mListener; private static Context _context;
+       private OnFragmentInteractionListener mListener; private Context _context;
 
                 private static final String ARG_PARAM1 = "param1";
                 private static final String ARG_PARAM2 = "param2";
                 LinearLayoutManager layoutManager;
                 SwipeRefreshLayout swipeRefreshLayout = null;
                 /**
-                 * Set to true before the scroll-triggered refresh and not reset anywhere in this
-                 * class. Reaching the bottom therefore starts at most one refresh per instance.
+                 * Set to true before the scroll-triggered refresh and reset when the orders
+                 * arrive, so reaching the bottom starts one refresh at a time.
                  */
                 boolean isLoading = false;
 
@@ -78,6 +77,7 @@ public class MaintainPage extends Fragment
                 {
 
                     Log.d("gson", "rev.....................");
+                    isLoading = false;
                     adapter.bLoadDataOver = true;
                     adapter.setFootStatus(false);
                     if(items == null) {
@@ -149,7 +149,7 @@ public class MaintainPage extends Fragment
                     }
 
                     /**
-                     * Stores cxt in the shared static _context. ARG_PARAM2 is never put, so
+                     * Stores cxt in the fragment's _context. ARG_PARAM2 is never put, so
                      * mParam2 stays null.
                      */
                     public static MaintainPage newInstance(Context cxt, String param1) {
@@ -157,7 +157,7 @@ public class MaintainPage extends Fragment
                         Bundle args = new Bundle();
                         args.putString(ARG_PARAM1, param1);
                         Log.i("MaintainPage", "888888888888888");
-                        _context = cxt;
+                        fragment._context = cxt;
                         fragment.setArguments(args);
                         return fragment;
                     }
@@ -255,7 +255,7 @@ public class MaintainPage extends Fragment
                                     // is sent.
                                     if (isRefreshing) {
                                         // 正在加载状态 更新最后一个未加载完成的ITEM
-                                        adapter.notifyItemRemoved(adapter.getItemCount());
+                                        adapter.notifyItemChanged(adapter.getItemCount() - 1);
                                     }
                                     else
                                     {
@@ -279,6 +279,7 @@ public class MaintainPage extends Fragment
                     @Override
                     public void onAttach(Context context) {
                         super.onAttach(context);
+                        _context = context;
                         if (context instanceof OnFragmentInteractionListener) {
                             mListener = (OnFragmentInteractionListener) context;
                         } else {

@@ -26,7 +26,7 @@ import java.util.List;
 public class MaintainSitePage extends Fragment {
 
     private OnFragmentInteractionListener mListener;
-    private static Context _context;
+    private Context _context;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private String mParam1;
@@ -38,7 +38,7 @@ public class MaintainSitePage extends Fragment {
     int pageCount = 0;
     /**
      * Used with post-increment, so a request goes out with the current value (for example 1) and
-     * the field then holds 2. loadFirstPageData does not reset it.
+     * the field then holds 2. loadFirstPageData resets it to 1.
      */
     int curPageIndex = 1;
     int pageSize=15;
@@ -64,14 +64,15 @@ public class MaintainSitePage extends Fragment {
     }
 
     /**
-     * Only ARG_PARAM2 is put, so mParam1 reads null. Also replaces the shared static _context.
+     * Only ARG_PARAM2 is put, so mParam1 reads null. Also sets the fragment's _context, which
+     * onAttach sets again.
      */
     public static MaintainSitePage newInstance(Context cxt, String param2) {
         MaintainSitePage fragment = new MaintainSitePage();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
-        _context = cxt;
+        fragment._context = cxt;
         return fragment;
     }
 
@@ -123,7 +124,8 @@ public class MaintainSitePage extends Fragment {
             Log.d("gson", "data 是空的");
 
         // Always asks for page 1 with pageSize rows, which is 15.
-        MaintainSiteService.getSitesSearch(0, 0, 0, 1, pageSize);
+        curPageIndex = 1;
+        MaintainSiteService.getSitesSearch(0, 0, 0, curPageIndex++, pageSize);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -175,21 +177,21 @@ public class MaintainSitePage extends Fragment {
                     lastVisibleItem = linearManager.findLastVisibleItemPosition();
                 }
 
-                // onScrolled fires many times during one gesture, and each downward call clears
-                // the list and requests page 1 again. Each upward call requests the page in
-                // curPageIndex and then advances it.
+                // onScrolled fires many times during one gesture. A downward call that shows the
+                // last row asks for the page in curPageIndex and advances it, once every page
+                // before it has come back full.
                 if (dy > 0)
                 {
                     Log.d("gson", "刷新");
                     if(adapter != null)
                         adapter.setFootStatus(false);
-                    loadFirstPageData();
+                    if (lastVisibleItem + 1 == adapter.getItemCount() && data.size() == (curPageIndex - 1) * pageSize)
+                        MaintainSiteService.getSitesSearch(0, 0, 0, curPageIndex++, pageSize);
                 }
                 else if (dy < 0)
                 {
                     //up
                     swipeRefreshLayout.setRefreshing(false);
-                    MaintainSiteService.getSitesSearch(0, 0, 0, curPageIndex++, pageSize);
                 }
             }
         });
@@ -206,6 +208,7 @@ public class MaintainSitePage extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        _context = context;
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
         } else {

@@ -64,8 +64,6 @@ public class OrderDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        // Registered once here and unregistered in onStop. onStart does not register again.
-        EventBus.getDefault().register(this);
         getSupportActionBar().hide();
         // Hidden by default and made visible only for orderStatus 10.
         btnWithDrawOrder.setVisibility(View.GONE);
@@ -125,6 +123,8 @@ public class OrderDetail extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // Registered in every onStart and unregistered in onStop.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class OrderDetail extends AppCompatActivity {
     }
 
     /**
-     * On "draw_success" this returns RESULT_OK to the caller and closes. Other flags from
-     * "ToOrderDetail" are ignored.
+     * On "draw_success" this returns RESULT_OK to the caller and closes; on "draw_fail" it shows
+     * the server's reason and stays.
      */
     @Subscribe
     public void onMainThreadHandler(List<EventMessage> evt){
@@ -144,11 +144,11 @@ public class OrderDetail extends AppCompatActivity {
                 if(evt.get(0).getFlag().equals("draw_success")){
                     setResult(RESULT_OK);
                     finish();
+                }else{
+                    JsonSubmitResult ret=(JsonSubmitResult)evt.get(0);
+                    Toast.makeText(this,"撤回失败:"+ret.getResultDesc(),Toast.LENGTH_LONG).show();
                 }
             }
-        }else{
-            JsonSubmitResult ret=(JsonSubmitResult)evt.get(0);
-            Toast.makeText(this,"撤回失败:"+ret.getResultDesc(),Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -230,6 +230,8 @@ public class OrderEdit extends AppCompatActivity {
                 item.setContactNumber(tvContactNumber.getText().toString());
                 item.setContactName(tvContactName.getText().toString());
                 item.setShippingType(1);
+                // An order opened in the edit form is sent with its id, so the server updates it.
+                item.setId(getIntent().getIntExtra("OrderId",0));
                 Log.d("gson","item="+item.toString());
 
                 OrderInfoService.submitOrder(item,OrderEdit.this);

@@ -61,7 +61,7 @@ public class SaleActivityPage extends Fragment {
         // Required empty public constructor
     }
 
-    private static Context _context;
+    private Context _context;
     private Context context;
 
     /**
@@ -92,14 +92,13 @@ public class SaleActivityPage extends Fragment {
 
     /**
      * onCreateView builds the hint view, the content adapter, the grid and the detail intents with
-     * the static _context, so this overload must run before the view is created. The two-argument
-     * newInstance leaves _context as the last call here set it.
+     * _context, which this overload sets and onAttach sets again.
      */
     public static SaleActivityPage newInstance(Context cxt,String param1) {
         SaleActivityPage fragment = new SaleActivityPage();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        _context=cxt;
+        fragment._context=cxt;
         fragment.setArguments(args);
         return fragment;
     }
@@ -154,7 +153,7 @@ public class SaleActivityPage extends Fragment {
             public void OnClick(int activityId) {
                 Log.d("gson","点击的图片:"+activityId);
                 // A banner click requests the sale activity list for the clicked item's id.
-                SaleActivityService.getSaleActivityList(activityId,1,1);
+                SaleActivityService.getSaleActivityList(activityId,1,20);
             }
         });
 
@@ -222,6 +221,7 @@ public class SaleActivityPage extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        _context = context;
         // A host that does not implement the listener makes attach fail with a RuntimeException.
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;

@@ -173,6 +173,8 @@ public class slt_brand_model extends AppCompatActivity {
                 // brand list loads no models.
                 if(brands.size()>0)
                 {
+                    // Taps on a brand wait until these models have come.
+                    isLoading=true;
                     MobileModelService.loadMobileModel(Integer.toString(brands.get(0).getId()));
                     sltBrandName=brands.get(0).getName();
                     brands.get(0).setSelected(true);

@@ -53,7 +53,8 @@ public class slt_mainten_site extends AppCompatActivity {
 
 
 
-        // Results come back through onEventHandle.
+        // Results come back through onEventHandle, registered from here to onDestroy.
+        EventBus.getDefault().register(this);
         MaintainSiteService.getSites(1,1,1,1,10);
 
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(this);
@@ -97,17 +98,8 @@ public class slt_mainten_site extends AppCompatActivity {
 
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Registered only between onStart and onStop, so results posted while the activity is
-        // stopped are not handled here.
-        EventBus.getDefault().register(this);
-
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -3,6 +3,7 @@ package com.calnevel.entity;
 //提交的维修订单,由Gson转为请求内容
 public class OrderInfo
 {
+	private int id;
 	private String reasons;
 	private String description;
 	private String address;
@@ -23,6 +24,9 @@ public class OrderInfo
 	private String contactName;
 	private int shippingType;
 
+	public void setId(int id) {
+		this.id = id;
+	}
 	public void setReasons(String reasons) {
 		this.reasons = reasons;
 	}

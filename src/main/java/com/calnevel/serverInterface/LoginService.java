@@ -27,8 +27,8 @@ public class LoginService
 		Log.d("gson", sUrl);
 		params.addParameter("account", sLoginName);
 		params.addParameter("password", sPassword);
-		//开始登录
-		x.http().get(params, new Callback.CommonCallback<String>()
+		//开始登录,账号和密码放在请求体里
+		x.http().post(params, new Callback.CommonCallback<String>()
 		{
 
 			@Override
@@ -78,8 +78,8 @@ public class LoginService
 		params.addParameter("userId", nUserId);
 		params.addParameter("oldPassword", sOldPassword);
 		params.addParameter("newPassword", sNewPassword);
-		//结果由主页面转给设置页面
-		x.http().get(params, new Callback.CommonCallback<String>()
+		//结果由主页面转给设置页面,密码放在请求体里
+		x.http().post(params, new Callback.CommonCallback<String>()
 		{
 
 			@Override

@@ -10,7 +10,13 @@ import com.calnevel.serverDataStruct.JsonMaintainOrder;
 import com.calnevel.serverDataStruct.JsonMaintainOrderDetail;
 import com.calnevel.serverDataStruct.JsonSubmitResult;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,7 +147,7 @@ public class OrderInfoService {
     public static void withDrawOrder(int OrderId) {
 
         // orderId goes as a GET parameter, and the reply is posted to the order detail screen
-        // tagged draw_success.
+        // tagged draw_success, or draw_fail when the server refuses.
         final String baseUrl3 = Tools.SERVICE_URL + "/MobileServiceAPI/service/orderRest/withDrawOrder";
         Log.d("gson", baseUrl3);
         RequestParams params = new RequestParams(baseUrl3);
@@ -155,7 +161,7 @@ public class OrderInfoService {
                 Gson gson = new Gson();
                 JsonSubmitResult order = gson.fromJson(result, JsonSubmitResult.class);
                 order.setSourceFrom("ToOrderDetail");
-                order.setFlag("draw_success");
+                order.setFlag(order.getResultCode() == 1 ? "draw_success" : "draw_fail");
 
                 List<EventMessage> lst = new ArrayList<EventMessage>();
                 lst.add(order);
@@ -165,7 +171,7 @@ public class OrderInfoService {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Network errors are only logged, and no event is posted.
-                Log.d("gson", ex.getMessage());
+                Log.d("gson", "" + ex.getMessage());
             }
 
             @Override
@@ -193,14 +199,26 @@ public class OrderInfoService {
             @Override
             public void onSuccess(String result) {
                 Log.d("gson", "order detail:" + result);
-                // Every occurrence of the text null becomes an empty string literal before
-                // parsing. For example, {"remark":null} turns into {"remark":""}, so String fields
-                // arrive as "" rather than null.
-                String json = result.replaceAll("null", "\"\"");
-                Gson gson = new Gson();
+                // A null text value is read as an empty string. For example, {"remark":null} gives
+                // remark "", so String fields arrive as "" rather than null; a null number stays 0.
+                Gson gson = new GsonBuilder().registerTypeAdapter(String.class, new TypeAdapter<String>() {
+                    @Override
+                    public void write(JsonWriter out, String value) throws IOException {
+                        out.value(value);
+                    }
+
+                    @Override
+                    public String read(JsonReader in) throws IOException {
+                        if (in.peek() == JsonToken.NULL) {
+                            in.nextNull();
+                            return "";
+                        }
+                        return in.nextString();
+                    }
+                }).create();
                 // Parse failures are caught and logged. In that case nothing is posted.
                 try {
-                    JsonMaintainOrderDetail order = gson.fromJson(json, JsonMaintainOrderDetail.class);
+                    JsonMaintainOrderDetail order = gson.fromJson(result, JsonMaintainOrderDetail.class);
                     order.setFlag("load_order_detail_succ");
                     order.setSourceFrom("ToOrderEdit");
                     List<JsonMaintainOrderDetail> lst = new ArrayList<JsonMaintainOrderDetail>();
@@ -209,14 +227,14 @@ public class OrderInfoService {
                     Log.d("gson", "to json over..");
 
                 } catch (Exception e) {
-                    Log.d("gson", e.getMessage());
+                    Log.d("gson", "" + e.getMessage());
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.d("gson", ex.getMessage());
+                Log.d("gson", "" + ex.getMessage());
             }
 
             @Override

@@ -9,9 +9,12 @@ import com.calnevel.serverDataStruct.JsonPeiJianInfo;
 import com.calnevel.serverDataStruct.JsonSaleActivity;
 import com.calnevel.serverDataStruct.JsonSaleContent;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
@@ -28,10 +31,10 @@ public class SaleActivityService {
         final String baseUrl = Tools.SERVICE_URL + "/MobileServiceAPI/service/mobileRest/getActivityContent";
 
         RequestParams params = new RequestParams(baseUrl);
-        // Query values are sent as text. Page 1 with 20 rows is always requested.
+        // Query values are sent as text.
         params.addQueryStringParameter("activityId", String.valueOf(activityId));
-        params.addQueryStringParameter("pageIndex", "1");
-        params.addQueryStringParameter("pageSize", "20");
+        params.addQueryStringParameter("pageIndex", String.valueOf(pageIndex));
+        params.addQueryStringParameter("pageSize", String.valueOf(pageSize));
         Log.d("gson", "getSaleActivityList......." + baseUrl);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -186,13 +189,8 @@ public class SaleActivityService {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // Unwraps objects that arrive as quoted strings. For example,
-                // {"info":"{\"id\":3}"} becomes {"info":{\"id\":3}"} after this line. The next
-                // line gives {"info":{\"id\":3}}, and dropping every backslash leaves
-                // {"info":{"id":3}}.
-                result = result.replaceAll("\\\"\\{", "\\{");
-                result = result.replaceAll("\\}\\\"", "\\}");
-                result = result.replaceAll("\\\\", "");
+                // Objects that arrive as quoted strings are unwrapped below: {"info":"{\"id\":3}"}
+                // is read as {"info":{"id":3}}.
                 Log.d("gson", result);
                 // subjectType is fixed at 1, so only the JsonMobileInfo branch below runs.
                 int subjectType = 1;
@@ -218,7 +216,7 @@ public class SaleActivityService {
                 } else if (subjectType == 1) {
                     try {
                         Gson gson = new Gson();
-                        JsonMobileInfo obj = gson.fromJson(result, JsonMobileInfo.class);
+                        JsonMobileInfo obj = gson.fromJson(unwrapQuotedObjects(gson.fromJson(result, JsonElement.class)), JsonMobileInfo.class);
                         obj.setSourceFrom("ToMobileContentDetail");
                         obj.setFlag("get_mobile_content_success");
                         Log.d("gson", "3");
@@ -233,7 +231,7 @@ public class SaleActivityService {
                         obj.setFlag("get_mobile_content_fail");
                         Log.d("gson", "4");
                         e.printStackTrace();
-                        Log.d("gson", e.getMessage());
+                        Log.d("gson", "" + e.getMessage());
                         Log.d("gson", obj.toString());
                         lst.add(obj);
                     }
@@ -257,6 +255,23 @@ public class SaleActivityService {
 
             }
         });
+    }
+
+    //把以字符串送来的对象就地解析
+    private static JsonElement unwrapQuotedObjects(JsonElement json) {
+        if (json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                entry.setValue(unwrapQuotedObjects(entry.getValue()));
+            }
+        } else if (json.isJsonArray()) {
+            JsonArray array = json.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, unwrapQuotedObjects(array.get(i)));
+            }
+        } else if (json.isJsonPrimitive() && json.getAsString().startsWith("{")) {
+            return unwrapQuotedObjects(new Gson().fromJson(json.getAsString(), JsonElement.class));
+        }
+        return json;
     }
 
 }

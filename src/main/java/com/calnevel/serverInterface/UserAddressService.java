@@ -46,7 +46,7 @@ public class UserAddressService {
 
             @Override
             public void onError(Throwable e, boolean flag) {
-                Log.d("gson", e.getMessage());
+                Log.d("gson", "" + e.getMessage());
             }
 
             @Override
@@ -108,7 +108,7 @@ public class UserAddressService {
 
             @Override
             public void onError(Throwable e, boolean flag) {
-                Log.d("gson", e.getMessage());
+                Log.d("gson", "" + e.getMessage());
             }
 
             @Override
@@ -164,7 +164,7 @@ public class UserAddressService {
 
             @Override
             public void onError(Throwable e, boolean isOnCallback) {
-                Log.d("gson", e.getMessage());
+                Log.d("gson", "" + e.getMessage());
             }
 
             @Override

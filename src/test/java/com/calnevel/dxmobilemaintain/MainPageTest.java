@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.calnevel.common.DataManagement;
+import com.calnevel.serverInterface.SaleActivityService;
 import com.jude.rollviewpager.RollPagerView;
 
 import java.util.Arrays;
@@ -50,6 +52,8 @@ public class MainPageTest extends AppTest {
         selectTab(R.id.nav_saleActivity);
         List<String> first = Arrays.asList("Mate 20 屏幕", "小米 8 电池", "华为 P20");
         waitFor(() -> rows(main.get(), R.id.recSales, R.id.tvDesc).equals(first));
+        SaleActivityService.getSaleActivityList(1, 2, 2);
+        waitFor(() -> rows(main.get(), R.id.recSales, R.id.tvDesc).equals(Arrays.asList("华为 P20")));
         RollPagerView banner = (RollPagerView) main.get().findViewById(R.id.rollSaleImage);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
@@ -100,14 +104,31 @@ public class MainPageTest extends AppTest {
         waitForToast("加载数据失败");
     }
 
+    /** Lays the list out 400 high and scrolls it by dy, as a finger would. */
+    private void scroll(int listId, int dy) {
+        RecyclerView list = (RecyclerView) main.get().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        list.scrollBy(0, dy);
+    }
+
     @Test
-    public void sitesShowTheFirstPageAndRefreshShowsItAgain() throws Exception {
+    public void sitesShowTheFirstPageScrollToTheNextAndRefreshShowsItAgain() throws Exception {
         selectTab(R.id.nav_wd);
         waitFor(() -> rows(main.get(), R.id.mainSiteGrid, R.id.txtName).size() == 15);
         assertEquals("渝中区维修网点1", rows(main.get(), R.id.mainSiteGrid, R.id.txtName).get(0));
         assertEquals("重庆市渝中区民生路7号", rows(main.get(), R.id.mainSiteGrid, R.id.txtAddress).get(0));
         assertEquals("李师傅", rows(main.get(), R.id.mainSiteGrid, R.id.txtContacts).get(0));
         assertEquals("023800001", rows(main.get(), R.id.mainSiteGrid, R.id.txtContactsNumber).get(0));
+
+        // Down to the last row: the second page follows the first. Back up: nothing more comes.
+        scroll(R.id.mainSiteGrid, 100000);
+        waitFor(() -> rows(main.get(), R.id.mainSiteGrid, R.id.txtName).size() == 18);
+        scroll(R.id.mainSiteGrid, -100000);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(18, rows(main.get(), R.id.mainSiteGrid, R.id.txtName).size());
 
         pullToRefresh(main.get(), R.id.swipeRefreshLayout);
         assertEquals(0, rows(main.get(), R.id.mainSiteGrid, R.id.txtName).size());

@@ -1,6 +1,8 @@
 package com.calnevel.dxmobilemaintain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -148,7 +150,17 @@ public class OrderTest extends AppTest {
         assertEquals("维修网点:重庆市渝中区民生路7号", text(detail.get(), R.id.tvSite));
         assertEquals(View.VISIBLE, detail.get().findViewById(R.id.btnWithDrawOrder).getVisibility());
 
+        // Left and come back to, the screen still hears its replies: withdrawn meanwhile, the order is refused.
+        detail.pause().stop();
+        ActivityController<OrderDetail> again = Robolectric.buildActivity(OrderDetail.class, detail.getIntent()).setup();
+        click(again.get(), R.id.btnWithDrawOrder);
+        waitFor(() -> again.get().isFinishing());
+        again.pause().stop().destroy();
+        detail.restart().resume();
         click(detail.get(), R.id.btnWithDrawOrder);
+        waitForToast("撤回失败:只有待受理的订单可以撤回");
+        assertFalse(detail.get().isFinishing());
+        click(detail.get(), R.id.btnBack);
         back(detail, main);
         waitFor(() -> rows(main.get(), R.id.recMaintainHis, R.id.tvStatus).equals(Arrays.asList("已撤回")));
         tapRow(main.get(), R.id.recMaintainHis, 0);
@@ -159,23 +171,26 @@ public class OrderTest extends AppTest {
     @Test
     public void orderLoadsIntoTheEditFormAndIsSubmittedWithItsIds() throws Exception {
         ActivityController<Activity> main = newUser("13700000004");
-        fileOrder(main, "听筒没声音", true);
+        fileOrder(main, "听筒没声音,显示null", true);
         MaintainPage page = ((MainPage) main.get()).maintainPage;
         int siteId = page.orderInfos.get(0).getSiteId();
+        int orderId = page.orderInfos.get(0).getId();
 
         Intent intent = new Intent(main.get(), OrderEdit.class).putExtra("IsEdit", 1)
                 .putExtra("OrderId", page.orderInfos.get(0).getId());
         ActivityController<OrderEdit> edit = Robolectric.buildActivity(OrderEdit.class, intent).setup();
-        waitFor(() -> text(edit.get(), R.id.etReason).equals("听筒没声音"));
+        waitFor(() -> text(edit.get(), R.id.etReason).equals("听筒没声音,显示null"));
         assertEquals("开不了机", text(edit.get(), R.id.etDisc));
         assertEquals("重庆市渝中区民生路7号", text(edit.get(), R.id.tvSite));
         assertEquals("四川省", text(edit.get(), R.id.tvProvince));
         assertEquals("王五", text(edit.get(), R.id.tvContactName));
+        type(edit.get(), R.id.etReason, "听筒杂音");
         click(edit.get(), R.id.btnAddMaintain);
         waitFor(() -> edit.get().isFinishing());
 
         pullToRefresh(main.get(), R.id.swipeRefreshLayout);
-        waitFor(() -> page.orderInfos.size() == 2);
+        waitFor(() -> rows(main.get(), R.id.recMaintainHis, R.id.tvReason).equals(Arrays.asList("听筒杂音")));
+        assertEquals(orderId, page.orderInfos.get(0).getId());
         assertEquals(siteId, page.orderInfos.get(0).getSiteId());
         assertEquals(2, page.orderInfos.get(0).getProvinceId());
         assertEquals(2, page.orderInfos.get(0).getCityId());
@@ -185,15 +200,24 @@ public class OrderTest extends AppTest {
     @Test
     public void statusLabelsFollowTheOrderStatus() {
         List<JsonMaintainOrderItem> items = new Gson().fromJson("[{orderStatus:20},{orderStatus:21,backReason:'缺少配件'},"
-                + "{orderStatus:30},{orderStatus:40}]", new TypeToken<List<JsonMaintainOrderItem>>() {}.getType());
+                + "{orderStatus:30},{orderStatus:40},{orderStatus:10}]", new TypeToken<List<JsonMaintainOrderItem>>() {}.getType());
         MaintainHisAdapter adapter = new MaintainHisAdapter(items, RuntimeEnvironment.getApplication());
         List<String> labels = new ArrayList<>();
+        List<Integer> colors = new ArrayList<>();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(
+                new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
         for (int i = 0; i < items.size(); i++) {
-            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(
-                    new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(i));
+            // One row, reused for each order as the list scrolls.
             adapter.onBindViewHolder(holder, i);
-            labels.add(((TextView) holder.itemView.findViewById(R.id.tvStatus)).getText().toString());
+            TextView status = (TextView) holder.itemView.findViewById(R.id.tvStatus);
+            labels.add(status.getText().toString());
+            colors.add(status.getCurrentTextColor());
         }
-        assertEquals(Arrays.asList("已受理", "已退回 (缺少配件)", "维修完成,待取机", "已取机,订单结束"), labels);
+        assertEquals(Arrays.asList("已受理", "已退回 (缺少配件)", "维修完成,待取机", "已取机,订单结束", "待受理"), labels);
+        int red = RuntimeEnvironment.getApplication().getResources().getColor(R.color.red);
+        assertEquals(red, (int) colors.get(0));
+        for (int color : colors.subList(1, colors.size())) {
+            assertNotEquals(red, color);
+        }
     }
 }

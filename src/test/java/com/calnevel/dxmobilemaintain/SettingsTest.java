@@ -7,11 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.calnevel.common.CrashHandler;
+import com.calnevel.dataAdapters.CityDropdownListAdapter;
+import com.calnevel.dataAdapters.ProvinceDropdownListAdapter;
+import com.calnevel.entity.City;
+import com.calnevel.entity.Province;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -161,6 +168,15 @@ public class SettingsTest extends AppTest {
         View mark = layOut(book.get(), R.id.recAddress).get(0).findViewById(R.id.tvIsDefault);
         assertEquals(book.get().getResources().getColor(R.color.address_default),
                 ((ColorDrawable) mark.getBackground()).getColor());
+    }
+
+    @Test
+    public void dropdownsMadeWithoutAContextShowTheirRows() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        List<Province> provinces = new Gson().fromJson("[{id:2,name:'四川省'}]", new TypeToken<List<Province>>() {}.getType());
+        List<City> cities = new Gson().fromJson("[{id:2,name:'成都市'}]", new TypeToken<List<City>>() {}.getType());
+        assertEquals("四川省", ((TextView) new ProvinceDropdownListAdapter(provinces).getView(0, null, parent)).getText().toString());
+        assertEquals("成都市", ((TextView) new CityDropdownListAdapter(cities).getView(0, null, parent)).getText().toString());
     }
 
     @Test

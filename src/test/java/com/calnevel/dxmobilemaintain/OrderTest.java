@@ -116,11 +116,24 @@ public class OrderTest extends AppTest {
         ActivityController<Activity> main = newUser("13700000002");
         ActivityController<Activity> first = openOrderEdit(main);
         addAndPickAddress(first, true);
+        // Edited in the picker, the address is picked as it now stands.
+        click(first.get(), R.id.btnShowAddress);
+        ActivityController<Activity> picker = follow(first);
+        waitFor(() -> rows(picker.get(), R.id.recAddress, R.id.tvAddress).size() == 1);
+        layOut(picker.get(), R.id.recAddress).get(0).findViewById(R.id.ivGotoEditAddress).performClick();
+        ActivityController<Activity> edit = follow(picker);
+        type(edit.get(), R.id.etContact, "孙八");
+        click(edit.get(), R.id.btnSave);
+        back(edit, picker);
+        waitFor(() -> rows(picker.get(), R.id.recAddress, R.id.tvContactName).equals(Arrays.asList("孙八")));
+        tapRow(picker.get(), R.id.recAddress, 0);
+        back(picker, first);
+        assertEquals("孙八", text(first.get(), R.id.tvContactName));
         click(first.get(), R.id.btnBack);
         back(first, main);
 
         ActivityController<Activity> orderEdit = openOrderEdit(main);
-        waitFor(() -> text(orderEdit.get(), R.id.tvContactName).equals("王五"));
+        waitFor(() -> text(orderEdit.get(), R.id.tvContactName).equals("孙八"));
         assertEquals("13811112222", text(orderEdit.get(), R.id.tvContactNumber));
         assertEquals("成都市", text(orderEdit.get(), R.id.tvCity));
         assertEquals("红星路1号", text(orderEdit.get(), R.id.tvAddress));

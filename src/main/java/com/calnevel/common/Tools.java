@@ -61,15 +61,15 @@ public class Tools {
         // 获取整个布局
         LinearLayout layout = (LinearLayout) v.findViewById(R.id.loading_dlg_layout);
         // 页面中显示图片
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.ivLoading);
+        ImageView loadingImage = (ImageView) v.findViewById(R.id.ivLoading);
         // 显示文本
 
         TextView tipTextView = (TextView) v.findViewById(R.id.tvTip);
         // 加载动画
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+        Animation loadingAnimation = AnimationUtils.loadAnimation(
                 context, R.anim.loading_img_anim);
         // 使用ImageView显示动画
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        loadingImage.startAnimation(loadingAnimation);
         tipTextView.setText(msg);
         // 创建自定义样式dialog
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);

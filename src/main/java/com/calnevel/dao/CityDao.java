@@ -50,7 +50,7 @@ public class CityDao {
     /**
      * Always reports true; nothing is checked.
      */
-    public boolean exits(){
+    public boolean exists(){
         return true;
     }
 

@@ -22,7 +22,7 @@ public class ProvinceDao {
     /**
      * 保存省份
      */
-    public void savePerson(Province province) {
+    public void saveProvince(Province province) {
         // Saves one Province. Only DbException is caught, and a failure is just logged.
         try {
             db.save(province);

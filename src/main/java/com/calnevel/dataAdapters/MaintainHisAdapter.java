@@ -126,7 +126,7 @@ public class MaintainHisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Log.d("gson", "b111" + orderInfos.size());
             try {
             final MaintainHisViewHolder viewHolder = (MaintainHisViewHolder) holder;
-            String sStutasName = "";
+            String sStatusName = "";
 
                 Log.d("gson", "b2222"+ orderInfos.get(position).getOrderStatus());
                 // Status codes map to labels, and a code not listed leaves the label empty. Only
@@ -134,30 +134,30 @@ public class MaintainHisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.tvStatus.setTextColor(viewHolder.statusColors);
                 switch (orderInfos.get(position).getOrderStatus()) {
                     case 10:
-                        sStutasName = "待受理";
+                        sStatusName = "待受理";
                         break;
                     case 11:
-                        sStutasName = "已撤回";
+                        sStatusName = "已撤回";
                         break;
                     case 20:
-                        sStutasName = "已受理";
+                        sStatusName = "已受理";
                           viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.red));
                         break;
                     case 21:
                         // Returned orders show the back reason in brackets after the label.
-                        sStutasName = "已退回" + " (" + orderInfos.get(position).getBackReason() + ")";
+                        sStatusName = "已退回" + " (" + orderInfos.get(position).getBackReason() + ")";
                         break;
                     case 30:
-                        sStutasName = "维修完成,待取机";
+                        sStatusName = "维修完成,待取机";
                         break;
                     case 40:
-                        sStutasName = "已取机,订单结束";
+                        sStatusName = "已取机,订单结束";
                         break;
 
 
 
                 }
-                viewHolder.tvStatus.setText(sStutasName);
+                viewHolder.tvStatus.setText(sStatusName);
                 viewHolder.tvReason.setText(orderInfos.get(position).getReasons());
 
 

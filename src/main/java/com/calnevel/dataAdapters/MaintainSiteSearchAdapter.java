@@ -105,16 +105,16 @@ public class MaintainSiteSearchAdapter extends RecyclerView.Adapter<RecyclerView
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int postion) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof MaintainSiteItem) {
-            Log.d("gson","this is item:" + postion + ",lst size:" + lst.size());
+            Log.d("gson","this is item:" + position + ",lst size:" + lst.size());
             // Positions at or past the list size are not bound here.
-            if (postion < lst.size()) {
+            if (position < lst.size()) {
                 MaintainSiteItem view = (MaintainSiteItem) viewHolder;
-                view.txtName.setText(lst.get(postion).getName());
-                view.txtAddress.setText(lst.get(postion).getAddress());
-                view.txtContacts.setText(lst.get(postion).getContacts());
-                view.txtContactsNumber.setText(lst.get(postion).getContactsNumber());
+                view.txtName.setText(lst.get(position).getName());
+                view.txtAddress.setText(lst.get(position).getAddress());
+                view.txtContacts.setText(lst.get(position).getContacts());
+                view.txtContactsNumber.setText(lst.get(position).getContactsNumber());
             }
         } else if (viewHolder instanceof FootViewHolder) {
             FootViewHolder viewholder = (FootViewHolder) viewHolder;

@@ -290,14 +290,14 @@ public class AddressEdit extends AppCompatActivity {
         //四川的id
         int provinceId = -1;
         //四川省的序号
-        int sicuanIndex = -1;
+        int sichuanIndex = -1;
 
-        // sicuanIndex ends at the position of the first name starting with "四川". Without a match
+        // sichuanIndex ends at the position of the first name starting with "四川". Without a match
         // it ends at size-1 and provinceId stays -1; for 30 provinces that gives index 29. With a
         // null list it stays -1.
         if (provinces != null) {
             for (Province s : provinces) {
-                sicuanIndex++;
+                sichuanIndex++;
                 if (s.getName().startsWith("四川")) {
                     provinceId = s.getId();
                     break;
@@ -316,10 +316,10 @@ public class AddressEdit extends AppCompatActivity {
         // the adapter.
         cityDropdownListAdapter = new CityDropdownListAdapter(cities,this);
         spCity.setAdapter(cityDropdownListAdapter);
-        Log.e("gson",sicuanIndex+" sicuanIndex");
+        Log.e("gson",sichuanIndex+" sichuanIndex");
         //新地址默认选择四川,编辑时保留原来的省份
         if (!isEdit){
-            spProvince.setSelection(sicuanIndex,true);
+            spProvince.setSelection(sichuanIndex,true);
         }
         //再获得县区信息,默认先获得默认城市的县区
         CountyDao countyDao = new CountyDao();

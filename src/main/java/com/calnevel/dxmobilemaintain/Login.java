@@ -111,8 +111,8 @@ public class Login extends AppCompatActivity {
             loadingDlg.dismiss();
             //存储参数
             DataManagement.getInstance(x.app()).saveLoginInfo(etLoginName.getText().toString(),ret.getData());
-            Intent maiPageIntent = new Intent(this,MainPage.class);
-            startActivity(maiPageIntent);
+            Intent mainPageIntent = new Intent(this,MainPage.class);
+            startActivity(mainPageIntent);
             // Finishing removes the login screen, so Back from MainPage does not return here.
             finish();
         }else if (ret.getResultCode() == -1){

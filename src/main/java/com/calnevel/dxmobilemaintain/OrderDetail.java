@@ -68,11 +68,11 @@ public class OrderDetail extends AppCompatActivity {
         // Hidden by default and made visible only for orderStatus 10.
         btnWithDrawOrder.setVisibility(View.GONE);
 
-        Bundle serilizableObj=getIntent().getExtras();
+        Bundle extras=getIntent().getExtras();
         // Any failure reading the extra, such as a missing bundle or wrong type, is swallowed. The
         // fields then keep their layout values and orderId stays 0.
         try {
-            JsonMaintainOrderItem item = (JsonMaintainOrderItem) serilizableObj.getParcelable("orderinfo");
+            JsonMaintainOrderItem item = (JsonMaintainOrderItem) extras.getParcelable("orderinfo");
             tvAddress.setText(item.getAddress());
             tvContactName.setText(item.getContactName());
 

@@ -148,7 +148,7 @@ public class SaleActivityPage extends Fragment {
         saleActivityData=new ArrayList<>();
 
         topSaleAdapter=new TopSaleActivityAdapter(saleActivityData);
-        topSaleAdapter.setOnItemImageClickLisenter(new OnItemImageClick() {
+        topSaleAdapter.setOnItemImageClickListener(new OnItemImageClick() {
             @Override
             public void OnClick(int activityId) {
                 Log.d("gson","点击的图片:"+activityId);
@@ -245,7 +245,7 @@ public class SaleActivityPage extends Fragment {
      */
     private class TopSaleActivityAdapter extends StaticPagerAdapter {
 
-        OnItemImageClick onItemImageClickLisenter=null;
+        OnItemImageClick onItemImageClickListener=null;
         List<JsonSaleActivityDataItem> _salesActivityData=null;
         private  ImageOptions options;
 
@@ -268,9 +268,9 @@ public class SaleActivityPage extends Fragment {
                     .build();
         }
 
-        public void  setOnItemImageClickLisenter(OnItemImageClick lisenter )
+        public void  setOnItemImageClickListener(OnItemImageClick listener )
         {
-            this.onItemImageClickLisenter=lisenter;
+            this.onItemImageClickListener=listener;
         }
 
         @Override
@@ -279,7 +279,7 @@ public class SaleActivityPage extends Fragment {
             ImageView view = new ImageView(container.getContext());
 
             // Only pages built after a listener is set get a click handler.
-            if(onItemImageClickLisenter!=null)
+            if(onItemImageClickListener!=null)
             {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -287,7 +287,7 @@ public class SaleActivityPage extends Fragment {
                         // The item is looked up when the click happens. If the list changed after
                         // the page was built, the id comes from whatever item now sits at that
                         // position.
-                        onItemImageClickLisenter.OnClick(_salesActivityData.get(position).getId());
+                        onItemImageClickListener.OnClick(_salesActivityData.get(position).getId());
                     }
                 });
             }

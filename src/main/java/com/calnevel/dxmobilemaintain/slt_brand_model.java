@@ -200,13 +200,13 @@ public class slt_brand_model extends AppCompatActivity {
                 pb.setVisibility(View.GONE);
                 if(message.getFlag().equals("load_mobile_model_success"))
                 {
-                    JsonMobileModel brand=(JsonMobileModel)message;
+                    JsonMobileModel model=(JsonMobileModel)message;
                     // Refilled in place because modelAdapter holds this list object.
                     if(models!=null&&models.size()>0)
                     {
                         models.clear();
                     }
-                    models.addAll(brand.getData());
+                    models.addAll(model.getData());
 
                     modelAdapter.notifyDataSetChanged();
                 }

@@ -59,12 +59,12 @@ public class Tools {
         // 首先得到整个View
         View v = LayoutInflater.from(context).inflate(R.layout.loading_dlg, null);
         // 获取整个布局
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.loading_dlg_layout);
+        LinearLayout layout = v.findViewById(R.id.loading_dlg_layout);
         // 页面中显示图片
-        ImageView loadingImage = (ImageView) v.findViewById(R.id.ivLoading);
+        ImageView loadingImage = v.findViewById(R.id.ivLoading);
         // 显示文本
 
-        TextView tipTextView = (TextView) v.findViewById(R.id.tvTip);
+        TextView tipTextView = v.findViewById(R.id.tvTip);
         // 加载动画
         Animation loadingAnimation = AnimationUtils.loadAnimation(
                 context, R.anim.loading_img_anim);

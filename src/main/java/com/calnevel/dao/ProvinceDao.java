@@ -41,7 +41,6 @@ public class ProvinceDao {
         } catch (DbException e) {
         }
     }
-    ;
     /**
      * datas must be non-null, because size() runs before the try. Failures are logged and never
      * reported.
@@ -50,7 +49,7 @@ public class ProvinceDao {
         Log.d("gson",  "datas size:" + datas.size());
         try {
             db.save(datas);
-            Log.d("gson","save 成功".toString());
+            Log.d("gson","save 成功");
         } catch (DbException ex) {
             ex.printStackTrace();
             Log.d("gson","些数据失败1");

@@ -80,7 +80,7 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
         }
-;       }
+    }
 
     @Override
     public int getItemCount() {
@@ -94,7 +94,7 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public BrandItemView(View itemView) {
 
             super(itemView);
-            tvBrandName = (TextView)itemView.findViewById(R.id.tvBrandName);
+            tvBrandName = itemView.findViewById(R.id.tvBrandName);
             viewCurrent = itemView.findViewById(R.id.viewCurrent);
 
         }

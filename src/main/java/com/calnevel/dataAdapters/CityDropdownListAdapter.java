@@ -55,7 +55,7 @@ public class CityDropdownListAdapter extends BaseAdapter
         // parent's is used.
         View view = LayoutInflater.from(mContext != null ? mContext : viewGroup.getContext()).inflate(R.layout.unity_dropdown_item,null);
         if(view != null){
-            TextView tvItem = (TextView)view.findViewById(R.id.tvItem);
+            TextView tvItem = view.findViewById(R.id.tvItem);
             tvItem.setText(cities.get(position).getName());
         }
         return view;

@@ -50,7 +50,7 @@ public class CountyDropdownListAdapter extends BaseAdapter
         // A fresh row is inflated on each call, so convertView is ignored.
         View view = LayoutInflater.from(mContext).inflate(R.layout.unity_dropdown_item,null);
         if(view != null){
-            TextView tvItem = (TextView)view.findViewById(R.id.tvItem);
+            TextView tvItem = view.findViewById(R.id.tvItem);
             tvItem.setText(counties.get(position).getName());
         }
         return view;

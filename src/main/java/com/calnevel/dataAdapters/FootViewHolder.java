@@ -13,6 +13,6 @@ public class FootViewHolder extends  RecyclerView.ViewHolder{
     LinearLayout llFoot;
     public FootViewHolder(View itemView) {
         super(itemView);
-        llFoot = (LinearLayout)itemView.findViewById(R.id.llFoot);
+        llFoot = itemView.findViewById(R.id.llFoot);
     }
 }

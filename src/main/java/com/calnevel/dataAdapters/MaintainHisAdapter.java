@@ -109,8 +109,7 @@ public class MaintainHisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             lp.setMargins(1, 1,1 , 10);
             view.setLayoutParams(lp);
-           viewHolder =  new FootViewHolder(view)
-           ;
+           viewHolder =  new FootViewHolder(view);
         }
         else if (viewType == GridItemType.GRID_EMPTY_TYPE){
             View view = inflater.inflate(R.layout.empty_viewholder, parent, false);
@@ -180,12 +179,10 @@ public class MaintainHisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (holder instanceof FootViewHolder){
             // The footer row is always counted, so GONE hides it without changing the item count.
             if(!isShowFooter) {
-                FootViewHolder viewHolder = (FootViewHolder)holder;
-                viewHolder.itemView.setVisibility(View.GONE);
+                holder.itemView.setVisibility(View.GONE);
             }
             else {
-                FootViewHolder viewHolder = (FootViewHolder)holder;
-                viewHolder.itemView.setVisibility(View.VISIBLE);
+                holder.itemView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -203,9 +200,9 @@ public class MaintainHisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     class MaintainHisViewHolder extends RecyclerView.ViewHolder {
         public MaintainHisViewHolder(View view) {
             super(view);
-            tvReason = (TextView) view.findViewById(R.id.tvReason);
-            tvCreateOn = (TextView) view.findViewById(R.id.tvCreateOn);
-            tvStatus = (TextView) view.findViewById(R.id.tvStatus);
+            tvReason = view.findViewById(R.id.tvReason);
+            tvCreateOn = view.findViewById(R.id.tvCreateOn);
+            tvStatus = view.findViewById(R.id.tvStatus);
             statusColors = tvStatus.getTextColors();
         }
 

@@ -154,10 +154,10 @@ public class MaintainSiteSearchAdapter extends RecyclerView.Adapter<RecyclerView
         TextView txtContactsNumber = null;
         public MaintainSiteItem(View itemView) {
             super(itemView);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            txtAddress = (TextView) itemView.findViewById(R.id.txtAddress);
-            txtContacts = (TextView) itemView.findViewById(R.id.txtContacts);
-            txtContactsNumber = (TextView) itemView.findViewById(R.id.txtContactsNumber);
+            txtName = itemView.findViewById(R.id.txtName);
+            txtAddress = itemView.findViewById(R.id.txtAddress);
+            txtContacts = itemView.findViewById(R.id.txtContacts);
+            txtContactsNumber = itemView.findViewById(R.id.txtContactsNumber);
         }
     }
 }

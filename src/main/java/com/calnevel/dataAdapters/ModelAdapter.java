@@ -120,7 +120,7 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         public ModelItemView(View itemView) {
             super(itemView);
-            tvModelName = (TextView) itemView.findViewById(R.id.tvModelName);
+            tvModelName = itemView.findViewById(R.id.tvModelName);
         }
     }
     //item click listener interface definition

@@ -192,14 +192,14 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.MyAd
 
         public MyAddressViewHolder(View view) {
             super(view);
-            tvContactName = (TextView) view.findViewById(R.id.tvContactName);
-            tvContactNumber = (TextView) view.findViewById(R.id.tvContactNumber);
-            tvAddress = (TextView) view.findViewById(R.id.tvAddress);
-            tvIsDefault = (TextView) view.findViewById(R.id.tvIsDefault);
-            tvProvinceName = (TextView)view.findViewById(R.id.tvProvince);
-            tvCityName = (TextView)view.findViewById(R.id.tvCity);
-            tvCountyName = (TextView)view.findViewById(R.id.tvCounty);
-            ivGotoEditAddress = (ImageView)view.findViewById(R.id.ivGotoEditAddress);
+            tvContactName = view.findViewById(R.id.tvContactName);
+            tvContactNumber = view.findViewById(R.id.tvContactNumber);
+            tvAddress = view.findViewById(R.id.tvAddress);
+            tvIsDefault = view.findViewById(R.id.tvIsDefault);
+            tvProvinceName = view.findViewById(R.id.tvProvince);
+            tvCityName = view.findViewById(R.id.tvCity);
+            tvCountyName = view.findViewById(R.id.tvCounty);
+            ivGotoEditAddress = view.findViewById(R.id.ivGotoEditAddress);
         }
     }
 

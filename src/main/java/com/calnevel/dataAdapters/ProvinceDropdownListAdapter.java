@@ -54,7 +54,7 @@ public class ProvinceDropdownListAdapter extends BaseAdapter {
         // A new view is inflated on every call, and the passed-in view is not reused.
         View retView = LayoutInflater.from(this.mContext != null ? this.mContext : viewGroup.getContext()).inflate(R.layout.unity_dropdown_item, null);
         if (retView != null) {
-            TextView tvItem = (TextView) retView.findViewById(R.id.tvItem);
+            TextView tvItem = retView.findViewById(R.id.tvItem);
             tvItem.setText(provinces.get(position).getName());
         }
         return retView;

@@ -136,8 +136,8 @@ public class SaleContentAdapter extends RecyclerView.Adapter<SaleContentAdapter.
 
         public SaleContentViewHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.ivShort);
-            tvInfo = (TextView) itemView.findViewById(R.id.tvDesc);
+            iv = itemView.findViewById(R.id.ivShort);
+            tvInfo = itemView.findViewById(R.id.tvDesc);
         }
     }
 

@@ -119,13 +119,13 @@ public class SltMaintainSiteAdapter extends RecyclerView.Adapter<SltMaintainSite
         public SltMaintainSiteViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvAddress = itemView.findViewById(R.id.tvAddress);
             // The contact fields map to the tvContactName and tvContactNumber ids in
             // site_item_info.
-            tvContacts = (TextView) itemView.findViewById(R.id.tvContactName);
-            tvContactsNumber = (TextView) itemView.findViewById(R.id.tvContactNumber);
-            tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
+            tvContacts = itemView.findViewById(R.id.tvContactName);
+            tvContactsNumber = itemView.findViewById(R.id.tvContactNumber);
+            tvDescription = itemView.findViewById(R.id.tvDescription);
         }
     }
 

@@ -276,7 +276,7 @@ public class AddressEdit extends AppCompatActivity {
         if (spProvince!=null) {
             Log.e("gson", spProvince.toString());
         }else{
-            spProvince = (Spinner)findViewById(R.id.spProvince);
+            spProvince = findViewById(R.id.spProvince);
             Log.e("gson", "spProvince is null..................");
         }
         Log.d("gson","d444444444444");

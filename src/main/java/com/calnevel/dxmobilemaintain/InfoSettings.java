@@ -44,10 +44,10 @@ public class InfoSettings extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info_settings, container, false);
-        TextView tvLoginName = (TextView) view.findViewById(R.id.tvLoginName);
+        TextView tvLoginName = view.findViewById(R.id.tvLoginName);
         tvLoginName.setText(DataManagement.getInstance(_context).getCurrentLoginName());
-        etOldPassword = (EditText) view.findViewById(R.id.etOldPassword);
-        etNewPassword = (EditText) view.findViewById(R.id.etNewPassword);
+        etOldPassword = view.findViewById(R.id.etOldPassword);
+        etNewPassword = view.findViewById(R.id.etNewPassword);
 
         view.findViewById(R.id.tvMyAddress).setOnClickListener(new View.OnClickListener() {
             @Override

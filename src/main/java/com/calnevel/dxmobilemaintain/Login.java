@@ -22,8 +22,6 @@ import com.calnevel.serverDataStruct.JsonLoginResult;
 import com.calnevel.serverInterface.LoginService;
 import com.calnevel.serverInterface.UnitService;
 
-import java.io.File;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.view.annotation.ContentView;
@@ -57,7 +55,6 @@ public class Login extends AppCompatActivity {
      */
     private void initDataTemp(){
         Log.d("gson", Environment.getDataDirectory().toString() + "==" +Environment.getRootDirectory().toString());
-        new File("/sdcard/download/MobileMaintanV2.db");
         Log.d("gson", "=======login reload unitdata =============");
         ProvinceDao dao = new ProvinceDao();
         dao.drop();

@@ -235,7 +235,7 @@ public class MainPage extends AppCompatActivity implements   OnFragmentInteracti
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_page);
         getSupportActionBar().hide();
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         BottomNavigationViewHelper.disableShiftMode(navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // This fires the listener, so the maintain fragment is created and its orders requested

@@ -179,8 +179,8 @@ public class MaintainPage extends Fragment
                         // Inflate the layout for this fragment
                         View view = inflater.inflate(R.layout.fragment_maintain_page, container, false);
 
-                        recMaintainHis = (RecyclerView)view.findViewById(R.id.recMaintainHis);
-                        btnAddMaintain = (Button)view.findViewById(R.id.btnAddMaintain);
+                        recMaintainHis = view.findViewById(R.id.recMaintainHis);
+                        btnAddMaintain = view.findViewById(R.id.btnAddMaintain);
                         btnAddMaintain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -197,7 +197,7 @@ public class MaintainPage extends Fragment
                         layoutManager =  new LinearLayoutManager(_context);
                         recMaintainHis.setLayoutManager(layoutManager);
 
-                        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+                        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
                         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                             @Override
                             public void onRefresh() {

@@ -132,7 +132,7 @@ public class MaintainSitePage extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_maintain_site_page, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -140,7 +140,7 @@ public class MaintainSitePage extends Fragment {
                 loadFirstPageData();
             }
         });
-        recyclerView = (RecyclerView) view.findViewById(R.id.mainSiteGrid);
+        recyclerView = view.findViewById(R.id.mainSiteGrid);
 
         // A fresh list is made each time the view is created, and the adapter is given that same
         // list. updateData appends into it.
@@ -172,10 +172,7 @@ public class MaintainSitePage extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 Log.d("gson", "XXXXXXXXXXXX");
-                if (linearLayoutManager instanceof LinearLayoutManager) {
-                    LinearLayoutManager linearManager = (LinearLayoutManager) linearLayoutManager;
-                    lastVisibleItem = linearManager.findLastVisibleItemPosition();
-                }
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                 // onScrolled fires many times during one gesture. A downward call that shows the
                 // last row asks for the page in curPageIndex and advances it, once every page

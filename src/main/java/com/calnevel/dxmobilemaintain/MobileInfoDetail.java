@@ -93,10 +93,6 @@ public class MobileInfoDetail extends AppCompatActivity {
                 Log.d("gson","ui 得到返回值");
                 JsonMobileInfo json=(JsonMobileInfo)evt.get(0);
 
-
-
-                json.getData().getExtendInfo();
-
                 tvName.setText(json.getData().getName());//name
                 tvColor.setText(json.getData().getColor());//color
                 tvMaterial.setText(json.getData().getMaterial());//material

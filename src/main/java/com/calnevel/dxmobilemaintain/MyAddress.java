@@ -100,9 +100,9 @@ public class MyAddress extends AppCompatActivity {
                     lst.clear();
                     Log.d("gson", "........");
                     JsonMyAddressInfo info = (JsonMyAddressInfo) evt.get(0);
-                    for (Object dataItem : info.getData()) {
-                        Log.d("gson", ((JsonMyAddressData) dataItem).getAddress());
-                        this.lst.add((JsonMyAddressData) dataItem);
+                    for (JsonMyAddressData dataItem : info.getData()) {
+                        Log.d("gson", dataItem.getAddress());
+                        this.lst.add(dataItem);
                     }
                 }else{
                         Log.d("gson", "6666666666666");

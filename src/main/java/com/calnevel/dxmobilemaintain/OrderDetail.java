@@ -72,7 +72,7 @@ public class OrderDetail extends AppCompatActivity {
         // Any failure reading the extra, such as a missing bundle or wrong type, is swallowed. The
         // fields then keep their layout values and orderId stays 0.
         try {
-            JsonMaintainOrderItem item = (JsonMaintainOrderItem) extras.getParcelable("orderinfo");
+            JsonMaintainOrderItem item = extras.getParcelable("orderinfo");
             tvAddress.setText(item.getAddress());
             tvContactName.setText(item.getContactName());
 

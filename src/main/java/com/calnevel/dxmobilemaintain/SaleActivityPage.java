@@ -138,7 +138,7 @@ public class SaleActivityPage extends Fragment {
         // Inflate the layout for this fragment
 
         View view= inflater.inflate(R.layout.fragment_sale_activity_page, container, false);
-            mRollViewPager = (RollPagerView) view.findViewById(R.id.rollSaleImage);
+            mRollViewPager = view.findViewById(R.id.rollSaleImage);
         // Stops automatic rolling and sets the animation duration to 0.
         mRollViewPager.pause();
         mRollViewPager.setAnimationDurtion(0);
@@ -160,7 +160,7 @@ public class SaleActivityPage extends Fragment {
         mRollViewPager.setAdapter(topSaleAdapter);
         mRollViewPager.setHintView(new ColorPointHintView(_context, Color.YELLOW, Color.WHITE));
 
-        recSales=(RecyclerView)view.findViewById(R.id.recSales);
+        recSales=view.findViewById(R.id.recSales);
         // datas is created once and kept, so a rebuilt view reuses the same content list.
         if(datas==null)
         {

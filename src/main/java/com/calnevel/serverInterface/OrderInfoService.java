@@ -189,7 +189,6 @@ public class OrderInfoService {
     //获取详单信息
     public static void GetOrderInfo(int OrderId) {
 
-        final String baseUrl2 = Tools.SERVICE_URL + "/MobileSaleServiceAPI/API/getUserOrders";
         final String baseUrl3 = Tools.SERVICE_URL + "/MobileServiceAPI/service/orderRest/getOrderDetail";
         Log.d("gson", baseUrl3);
         RequestParams params = new RequestParams(baseUrl3);

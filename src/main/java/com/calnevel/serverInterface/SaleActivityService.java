@@ -159,7 +159,7 @@ public class SaleActivityService {
                     }
                 }
                 Log.d("gson", "post............");
-                org.greenrobot.eventbus.EventBus.getDefault().post(lst);
+                EventBus.getDefault().post(lst);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class SaleActivityService {
                     }
                 }
                 Log.d("gson", "post............");
-                org.greenrobot.eventbus.EventBus.getDefault().post(lst);
+                EventBus.getDefault().post(lst);
             }
 
             @Override

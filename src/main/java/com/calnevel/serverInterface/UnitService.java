@@ -112,7 +112,6 @@ public class UnitService {
 
     public static void getProvinceData() {
 
-        final String baseUrl2 = Tools.SERVICE_URL + "/MobileSaleServiceAPI/API/getUserOrders";
         final String baseUrl3 = Tools.SERVICE_URL + "/MobileServiceAPI/service/regionRest/getProvinces";
         // No parameters are sent, so all provinces are requested.
         RequestParams params = new RequestParams(baseUrl3);

@@ -239,9 +239,7 @@ public class OrderEdit extends AppCompatActivity {
                 break;
             case R.id.btnSelectModel:
                 Intent intentModel = new Intent(OrderEdit.this,slt_brand_model.class);
-                // The result comes back under 2001. It is only handled if
-                // RequestCodeType.SLT_BRAND_MODEL has that value.
-                startActivityForResult(intentModel,2001);
+                startActivityForResult(intentModel,RequestCodeType.SLT_BRAND_MODEL);
                 break;
             case R.id.btnSelectSite:
                 Intent intent = new Intent(this, slt_mainten_site.class);

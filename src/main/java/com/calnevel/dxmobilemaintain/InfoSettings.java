@@ -22,7 +22,7 @@ import com.calnevel.serverInterface.LoginService;
 public class InfoSettings extends Fragment {
 
     private OnFragmentInteractionListener mListener;
-    private static Context _context;
+    private Context _context;
     private static final String ARG_PARAM1 = "param1";
 
     EditText etOldPassword = null;
@@ -36,7 +36,7 @@ public class InfoSettings extends Fragment {
         InfoSettings fragment = new InfoSettings();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        _context = cxt;
+        fragment._context = cxt;
         fragment.setArguments(args);
         return fragment;
     }
@@ -99,6 +99,7 @@ public class InfoSettings extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        _context = context;
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
         } else {
